@@ -241,10 +241,11 @@ public class Tutorial extends Activity{
             .setPositiveButton(
             		"OK",
             		new DialogInterface.OnClickListener(){
-            			// It leaves the level-1 flags in place, so the big button is still
-            			// enabled.
+            			// This waits for a second big-button press to reach level 3.
             			public void onClick(DialogInterface dialog,int whichButton) {
-            				
+            				okRightButton = false;
+            				okLeftButton = false;
+            				okCenterButton  = true;
             			}})
             .create();
 			
