@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -50,6 +51,17 @@ public class LieDetectorTest {
 
 	static long lastBuzz(Context context) {
 		return shadowOf((Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds();
+	}
+
+	/** new_game paints both trick buttons dark grey, paintGrey paints them black. */
+	static void assertMenuPaintsTrickButtons(Activity activity) {
+		Menu menu = new RoboMenu(activity);
+		activity.onCreateOptionsMenu(menu);
+		for (int[] item : new int[][] {{R.id.new_game, Color.DKGRAY}, {R.id.paintGrey, Color.BLACK}}) {
+			activity.onOptionsItemSelected(menu.findItem(item[0]));
+			for (int id : new int[] {R.id.TrickButton, R.id.TrickButton2})
+				assertEquals(item[1], ((ColorDrawable) activity.findViewById(id).getBackground()).getColor());
+		}
 	}
 
 	private String press(int id) {
@@ -102,14 +114,7 @@ public class LieDetectorTest {
 
 	@Test
 	public void menuShowsAndHidesTheTrickButtons() {
-		Menu menu = new RoboMenu(activity);
-		activity.onCreateOptionsMenu(menu);
-		activity.onOptionsItemSelected(menu.findItem(R.id.new_game));
-		assertEquals(Color.DKGRAY, ((ColorDrawable) activity.findViewById(R.id.TrickButton).getBackground()).getColor());
-		assertEquals(Color.DKGRAY, ((ColorDrawable) activity.findViewById(R.id.TrickButton2).getBackground()).getColor());
-		activity.onOptionsItemSelected(menu.findItem(R.id.paintGrey));
-		assertEquals(Color.BLACK, ((ColorDrawable) activity.findViewById(R.id.TrickButton).getBackground()).getColor());
-		assertEquals(Color.BLACK, ((ColorDrawable) activity.findViewById(R.id.TrickButton2).getBackground()).getColor());
+		assertMenuPaintsTrickButtons(activity);
 	}
 
 	@Test

@@ -9,10 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
-import android.view.Menu;
 import android.view.View;
 
 import org.junit.Test;
@@ -20,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -116,14 +112,7 @@ public class TutorialTest {
 
 	@Test
 	public void menuShowsAndHidesTheTrickButtons() {
-		Menu menu = new RoboMenu(activity);
-		activity.onCreateOptionsMenu(menu);
-		activity.onOptionsItemSelected(menu.findItem(R.id.new_game));
-		assertEquals(Color.DKGRAY, ((ColorDrawable) activity.findViewById(R.id.TrickButton).getBackground()).getColor());
-		assertEquals(Color.DKGRAY, ((ColorDrawable) activity.findViewById(R.id.TrickButton2).getBackground()).getColor());
-		activity.onOptionsItemSelected(menu.findItem(R.id.paintGrey));
-		assertEquals(Color.BLACK, ((ColorDrawable) activity.findViewById(R.id.TrickButton).getBackground()).getColor());
-		assertEquals(Color.BLACK, ((ColorDrawable) activity.findViewById(R.id.TrickButton2).getBackground()).getColor());
+		LieDetectorTest.assertMenuPaintsTrickButtons(activity);
 	}
 
 	@Test
