@@ -3,7 +3,6 @@ package cn.talrimex.LieDetector;
 import static cn.talrimex.LieDetector.LieDetectorTest.lastBuzz;
 import static cn.talrimex.LieDetector.LieDetectorTest.shownLabel;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
