@@ -35,7 +35,7 @@ public class LieDetector extends Activity {
         ///////////////////////////////////////////////////////////////
         ///////////////////lanzar tutorial?///////////////////////////
         ///////////////////////////////////////////////////////////////
-        SharedPreferences prefs = getPreferences(0);
+        SharedPreferences prefs = getPreferences(MODE_PRIVATE);
         // This flag is written true in onStop, so the tutorial is launched only while this
         // activity has never stopped.
         boolean tutorial = prefs.getBoolean("finishedTutorial", false);
@@ -66,7 +66,7 @@ public class LieDetector extends Activity {
         return true;
     }
 	public void onStop(){
-		SharedPreferences prefs = getPreferences(0);
+		SharedPreferences prefs = getPreferences(MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 
 		// This value is written on every stop along with the tutorial flag.

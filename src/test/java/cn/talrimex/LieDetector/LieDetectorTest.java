@@ -78,7 +78,7 @@ public class LieDetectorTest {
 		assertEquals(Tutorial.class.getName(), started.getComponent().getClassName());
 
 		controller.pause().stop();
-		SharedPreferences prefs = activity.getPreferences(0);
+		SharedPreferences prefs = activity.getPreferences(Context.MODE_PRIVATE);
 		assertTrue(prefs.getBoolean("finishedTutorial", false));
 		assertEquals(11, prefs.getInt("Version", 0));
 		LieDetector again = Robolectric.buildActivity(LieDetector.class, launch).setup().get();
