@@ -38,9 +38,9 @@ public class LieDetector extends Activity {
         SharedPreferences prefs = getPreferences(MODE_PRIVATE);
         // This flag is written true in onStop, so the tutorial is launched only while this
         // activity has never stopped.
-        boolean tutorial = prefs.getBoolean("finishedTutorial", false);
+        boolean finishedTutorial = prefs.getBoolean("finishedTutorial", false);
         
-        if (tutorial == false){
+        if (finishedTutorial == false){
         	Intent myIntent = new Intent(this, Tutorial.class);
         	startActivity(myIntent);
         }
